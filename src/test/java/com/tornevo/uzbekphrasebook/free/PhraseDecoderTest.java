@@ -30,7 +30,7 @@ public class PhraseDecoderTest {
 		PhraseDecoder decoder = new PhraseDecoder();
 		decoder.keyTable[2] = 1;
 		decoder.xorTable[1] = 2;
-		// Bytes 0 and 1024 end up decoded as 'a' ^ 1 ^ 2, which is 'b'.
+		// The first kept byte of each block decodes as 'a' ^ 1 ^ 2, which is 'b'.
 		String text = "a".repeat(1000);
 		assertEquals("b" + text.substring(1) + "b", decode(decoder, "!" + text + PAD + "!a" + PAD));
 	}
