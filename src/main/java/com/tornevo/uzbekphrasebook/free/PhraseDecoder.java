@@ -39,9 +39,9 @@ public class PhraseDecoder {
 			shuffledLength = length - blockIndex;
 
 			if (shuffledLength > 1024)
-				shuffledLength = 1024 - 1 + 1;
+				shuffledLength = 1024;
 			int j = 0;
-			for (int i = 0; i <= 1024 - 1; i++) {
+			for (int i = 0; i < 1024; i++) {
 				if (shuffleIndices[i] < shuffledLength) {
 					// Keeps only indices inside this block, in table order, so a short last block
 					// stays in bounds.
@@ -68,15 +68,15 @@ public class PhraseDecoder {
 
 		// copy each block without its last 24 bytes
 		byte[] cryptData = new byte[length
-				- (24 + (24 * ((int) Math.floor((length - 1) / 1024))))];
+				- (24 + (24 * ((length - 1) / 1024)))];
 
 		int newIndex = 0;
 		while (index < length) {
-			int startBlockIndex = (int) Math.floor(index / 1024) * 1024;
+			int startBlockIndex = index / 1024 * 1024;
 			int currentBlockLength = length - startBlockIndex;
 
 			if (currentBlockLength > 1024)
-				currentBlockLength = 1024 - 1 + 1;
+				currentBlockLength = 1024;
 			if (index < startBlockIndex + currentBlockLength - 24) {
 				cryptData[newIndex] = arr[index];
 				newIndex++;
