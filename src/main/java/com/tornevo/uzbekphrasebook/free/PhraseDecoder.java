@@ -21,7 +21,7 @@ public class PhraseDecoder {
 		int length = arr.length;
 
 		// reserve array memory
-		int[] V1 = new int[1024];
+		int[] blockShuffleIndices = new int[1024];
 
 		for (int i = 1; i <= length; i++) {
 			int lKeyIndex = i;
@@ -45,7 +45,7 @@ public class PhraseDecoder {
 				if (shuffleIndices[i] < shuffledLength) {
 					// Keeps only indices inside this block, in table order, so a short last block
 					// stays in bounds.
-					V1[j] = shuffleIndices[i];
+					blockShuffleIndices[j] = shuffleIndices[i];
 					j++;
 				}
 			}
@@ -54,8 +54,8 @@ public class PhraseDecoder {
 			for (int loopShuffle = shuffledLength - 1; loopShuffle >= 0; loopShuffle--) {
 				byte cShuffle = arr[loopShuffle + blockIndex];
 
-				arr[loopShuffle + blockIndex] = arr[V1[loopShuffle] + blockIndex];
-				arr[V1[loopShuffle] + blockIndex] = cShuffle;
+				arr[loopShuffle + blockIndex] = arr[blockShuffleIndices[loopShuffle] + blockIndex];
+				arr[blockShuffleIndices[loopShuffle] + blockIndex] = cShuffle;
 			}
 		}
 		for (int i = 1; i <= length; i++) {
@@ -67,7 +67,7 @@ public class PhraseDecoder {
 		}
 
 		// copy each block without its last 24 bytes
-		byte[] cryptData = new byte[length
+		byte[] decoded = new byte[length
 				- (24 + (24 * ((length - 1) / 1024)))];
 
 		int newIndex = 0;
@@ -78,7 +78,7 @@ public class PhraseDecoder {
 			if (currentBlockLength > 1024)
 				currentBlockLength = 1024;
 			if (index < startBlockIndex + currentBlockLength - 24) {
-				cryptData[newIndex] = arr[index];
+				decoded[newIndex] = arr[index];
 				newIndex++;
 			}
 
@@ -87,7 +87,7 @@ public class PhraseDecoder {
 
 		String result = "error while decoding";
 		try {
-			result = new String(cryptData, "UTF-8");
+			result = new String(decoded, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 		}
 		return result;
