@@ -33,10 +33,9 @@ public class PhraseDecoder {
 		}
 
 		int index = 0;
-		int shuffledLength = index;
 
 		for (int blockIndex = 0; blockIndex < length; blockIndex += 1024) {
-			shuffledLength = length - blockIndex;
+			int shuffledLength = length - blockIndex;
 
 			if (shuffledLength > 1024)
 				shuffledLength = 1024;
